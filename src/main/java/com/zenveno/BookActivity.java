@@ -115,6 +115,7 @@ public class BookActivity extends Activity implements GestureDetector.OnGestureL
 			sb.append(str);
 			sb.append("\n    ");
 		}
+		br.close();
 		return sb.toString();
 	}
 

@@ -154,7 +154,7 @@ public class GeLingTongHuaActivity extends Activity implements
 
 	void savePreferences() {
 		SharedPreferences gamePreferences = getSharedPreferences(PREF,
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = gamePreferences.edit();
 		editor.putInt("index", index);
 		editor.commit();
@@ -162,7 +162,7 @@ public class GeLingTongHuaActivity extends Activity implements
 
 	protected void loadPreferences() {
 		SharedPreferences gamePreferences = getSharedPreferences(PREF,
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		// Defaults to 0, the top of the list, on first launch.
 		index = gamePreferences.getInt("index", 0);
 	}

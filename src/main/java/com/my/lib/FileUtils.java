@@ -30,6 +30,7 @@ public class FileUtils {
 			sb.append(readLine);
 			sb.append("\n");
 		}
+		br.close();
 		return sb.toString();
 	}
 
@@ -46,6 +47,7 @@ public class FileUtils {
 		while ((readLine = br.readLine()) != null) {
 			results.add(readLine);
 		}
+		br.close();
 		return results;
 	}
 }
