@@ -101,11 +101,11 @@ public class BookActivity extends Activity implements GestureDetector.OnGestureL
 		}
 	}
 
-	private String fileContent(String title) throws Exception {
+	private String fileContent(String fileIndex) throws Exception {
 		// Stories are read as GBK from assets at m/<index>.txt, for example m/007.txt, so index
 		// must keep its three-digit zero padding.
 		BufferedReader br = new BufferedReader(new InputStreamReader(
-				getResources().getAssets().open("m/" + title + ".txt"), "gbk"));
+				getResources().getAssets().open("m/" + fileIndex + ".txt"), "gbk"));
 		StringBuffer sb = new StringBuffer();
 		// Every line, including the first, is indented four spaces; an empty file yields just
 		// those four spaces.
@@ -129,7 +129,7 @@ public class BookActivity extends Activity implements GestureDetector.OnGestureL
 	 */
 	private void next() {
 		int nowIndex = Integer.parseInt(index);
-		// Wraps from 202 back to 1, so titiles must hold at least 202 entries.
+		// Wraps from 202 back to 1, so titles must hold at least 202 entries.
 		if (nowIndex >= 202) {
 			nowIndex = 1;
 		} else {
@@ -138,7 +138,7 @@ public class BookActivity extends Activity implements GestureDetector.OnGestureL
 		// genIndex must run before fileContent, which reads the index field.
 		genIndex(nowIndex);
 		titleView.setText(index + ":"
-				+ GeLingTongHuaActivity.titiles[nowIndex - 1]);
+				+ GeLingTongHuaActivity.titles[nowIndex - 1]);
 		try {
 			String content = fileContent(index);
 			contentView.setText(content);
@@ -151,7 +151,7 @@ public class BookActivity extends Activity implements GestureDetector.OnGestureL
 	/**
 	 * 读取上一个文件
 	 */
-	private void priv() {
+	private void previous() {
 		int nowIndex = Integer.parseInt(index);
 		if (nowIndex <= 1) {
 			nowIndex = 202;
@@ -160,7 +160,7 @@ public class BookActivity extends Activity implements GestureDetector.OnGestureL
 		}
 		genIndex(nowIndex);
 		titleView.setText(index + ":"
-				+ GeLingTongHuaActivity.titiles[nowIndex - 1]);
+				+ GeLingTongHuaActivity.titles[nowIndex - 1]);
 		try {
 			String content = fileContent(index);
 			contentView.setText(content);
@@ -198,7 +198,7 @@ public class BookActivity extends Activity implements GestureDetector.OnGestureL
 		if ((e1.getX() - e2.getX()) > distance) {
 			next();
 		} else if ((e2.getX() - e1.getX()) > distance) {
-			priv();
+			previous();
 		}
 
 		return false;

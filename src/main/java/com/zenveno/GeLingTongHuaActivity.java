@@ -44,7 +44,7 @@ public class GeLingTongHuaActivity extends Activity implements
 	 * Filled by init and read by BookActivity when swiping, so BookActivity relies on this list
 	 * being loaded first.
 	 */
-	public static String[] titiles;
+	public static String[] titles;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -68,7 +68,7 @@ public class GeLingTongHuaActivity extends Activity implements
 		// Only the first line is used, with entries split on ';'. In each entry the first three
 		// characters are the number, the fourth is skipped, and the rest is the title.
 		String[] files = br.readLine().split(";");
-		titiles = new String[files.length];
+		titles = new String[files.length];
 		listItems = new ArrayList<HashMap<String, Object>>();
 		for (int i = 0, len = files.length; i < len; ++i) {
 			HashMap<String, Object> h = new HashMap<String, Object>();
@@ -76,7 +76,7 @@ public class GeLingTongHuaActivity extends Activity implements
 			// The number stays a zero-padded string so BookActivity can build the asset file name
 			// from it.
 			h.put("ItemIndex", files[i].substring(0, 3));
-			titiles[i] = files[i].substring(4);
+			titles[i] = files[i].substring(4);
 			listItems.add(h);
 		}
 		br.close();
@@ -153,18 +153,18 @@ public class GeLingTongHuaActivity extends Activity implements
 	}
 
 	void savePreferences() {
-		SharedPreferences gamePreferences = getSharedPreferences(PREF,
+		SharedPreferences preferences = getSharedPreferences(PREF,
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = gamePreferences.edit();
+		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt("index", index);
 		editor.commit();
 	}
 
 	protected void loadPreferences() {
-		SharedPreferences gamePreferences = getSharedPreferences(PREF,
+		SharedPreferences preferences = getSharedPreferences(PREF,
 				Context.MODE_PRIVATE);
 		// Defaults to 0, the top of the list, on first launch.
-		index = gamePreferences.getInt("index", 0);
+		index = preferences.getInt("index", 0);
 	}
 
 	@Override
