@@ -47,9 +47,9 @@ public class BookActivity extends Activity implements GestureDetector.OnGestureL
 		// a 720-pixel width gives 180, replacing the default of 200.
 		distance = Utils.screenWidth / 4;
 		setContentView(R.layout.book);
-		contentView = (TextView) findViewById(R.id.contentView);
-		titleView = (TextView) findViewById(R.id.bookTitle);
-		sv = (ScrollView) findViewById(R.id.contentContainer);
+		contentView = findViewById(R.id.contentView);
+		titleView = findViewById(R.id.bookTitle);
+		sv = findViewById(R.id.contentContainer);
 		// detector is assigned further down in onCreate, but touches only arrive after onCreate
 		// returns, so it is set by then.
 		sv.setOnTouchListener(new View.OnTouchListener() {
@@ -68,14 +68,14 @@ public class BookActivity extends Activity implements GestureDetector.OnGestureL
 		} catch (Exception e) {
 			contentView.setText("加载故事失败!");
 		}
-		returnView = (ImageView) findViewById(R.id.returnView);
+		returnView = findViewById(R.id.returnView);
 		returnView.setOnClickListener(this);
-		copyView = (ImageView) findViewById(R.id.copyView);
+		copyView = findViewById(R.id.copyView);
 		copyView.setOnClickListener(this);
-		shareView = (ImageView) findViewById(R.id.shareView);
+		shareView = findViewById(R.id.shareView);
 		shareView.setOnClickListener(this);
 		detector = new GestureDetector(this);
-		Toast.makeText(this, "左右滑动切换题目", 0).show();
+		Toast.makeText(this, "左右滑动切换题目", Toast.LENGTH_SHORT).show();
 
 	}
 
@@ -93,7 +93,7 @@ public class BookActivity extends Activity implements GestureDetector.OnGestureL
 		} else if (v == copyView) {
 			Utils.copy(this, titleView.getText().toString() + "::"
 					+ contentView.getText().toString());
-			Toast.makeText(this, "复制成功!", 0).show();
+			Toast.makeText(this, "复制成功!", Toast.LENGTH_SHORT).show();
 		} else if (v == shareView) {
 			Utils.share(this, this.getResources().getString(R.string.app_name),
 					titleView.getText().toString() + "::"

@@ -50,7 +50,7 @@ public class GeLingTongHuaActivity extends Activity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		titleListView = (ListView) findViewById(R.id.titleListView);
+		titleListView = findViewById(R.id.titleListView);
 		titleListView.setOnItemClickListener(this);
 		try {
 			init();
