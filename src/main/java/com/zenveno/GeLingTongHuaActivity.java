@@ -57,9 +57,6 @@ public class GeLingTongHuaActivity extends Activity implements
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		if(index>0){
-			
-		}
 	}
 
 	private void init() throws IOException {
