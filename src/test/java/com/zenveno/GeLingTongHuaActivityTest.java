@@ -29,7 +29,7 @@ public class GeLingTongHuaActivityTest {
 	}
 
 	static ListView list(GeLingTongHuaActivity activity) {
-		return (ListView) activity.findViewById(R.id.titleListView);
+		return activity.findViewById(R.id.titleListView);
 	}
 
 	/** The row at the top of the list once it is laid out. */
